@@ -1,10 +1,12 @@
 package moe.almera.vn.gp.extensions;
 
+import java.io.Serializable;
+
 /**
  * These defaults hold until the build script sets them. With debug off, the task's progress
  * messages are not printed.
  */
-public class PluginSettings {
+public class PluginSettings implements Serializable {
 	private String greetingsMessage = "Thanks for using Vue Native Gradle Plugin!";
 	private boolean isDebugEnabled = false;
 
