@@ -1,12 +1,16 @@
 package moe.almera.vn.gp;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import org.gradle.api.Project;
@@ -16,6 +20,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class VueNativeGradlePluginTest {
+	static final List<String> TEMPLATE_FILES = List.of("public/favicon.ico", "public/index.html",
+		"src/assets/logo.png", "src/components/HelloWorld.vue", "src/App.vue", "src/main.js", "babel.config.js");
+
+	static final String APPLICATION = "application { name = 'demo-app'; version = '1.2.3'; packageName = 'moe.demo' }";
+
 	@TempDir
 	Path projectDir;
 
@@ -44,6 +53,10 @@ class VueNativeGradlePluginTest {
 		return printed.toString();
 	}
 
+	private byte[] resource(String name) throws Exception {
+		return this.getClass().getClassLoader().getResourceAsStream("project-template/" + name).readAllBytes();
+	}
+
 	@Test
 	void greetingsPrintsTheConfiguredMessage() throws Exception {
 		final Task greetings = this.project("pluginSettings { greetingsMessage = 'Hello, Vue' }")
@@ -51,5 +64,38 @@ class VueNativeGradlePluginTest {
 
 		assertEquals("initialize", greetings.getGroup());
 		assertEquals("Hello, Vue\n", run(greetings));
+	}
+
+	@Test
+	void initProjectStructureWritesTheSkeleton() throws Exception {
+		final Task task = this.project(APPLICATION).getTasks().getByName("initProjectStructure");
+
+		assertEquals("", run(task));
+		for (String file : TEMPLATE_FILES) {
+			assertArrayEquals(this.resource(file), Files.readAllBytes(this.projectDir.resolve(file)), file);
+		}
+		final String template = new String(this.resource("package.json.template"));
+		assertEquals(template.replace("%n", "demo-app").replace("%v", "1.2.3"),
+			Files.readString(this.projectDir.resolve("package.json")));
+	}
+
+	@Test
+	void missingApplicationFieldsAreEachReportedAndNothingIsWritten() throws Exception {
+		final Task task = this.project("application { name = 'demo-app' }").getTasks().getByName("initProjectStructure");
+
+		assertEquals("application version must specified\napplication package name must specified\n", run(task));
+		try (var files = Files.list(this.projectDir)) {
+			assertEquals(List.of("build.gradle"), files.map(path -> path.getFileName().toString()).toList());
+		}
+	}
+
+	@Test
+	void progressIsPrintedOnlyWithDebugEnabled() throws Exception {
+		final String printed = run(this.project(APPLICATION + "\npluginSettings { debugEnabled = true }")
+			.getTasks().getByName("initProjectStructure"));
+
+		assertTrue(printed.startsWith("Initializing project structure...\n"), printed);
+		assertTrue(printed.endsWith("project structure initialized.\n"), printed);
+		assertFalse(printed.contains("null"), printed);
 	}
 }
