@@ -15,6 +15,8 @@ import java.util.Map;
 
 import org.gradle.api.Project;
 import org.gradle.api.Task;
+import org.gradle.api.internal.project.ProjectInternal;
+import org.gradle.internal.snapshot.ValueSnapshotter;
 import org.gradle.testfixtures.ProjectBuilder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -68,7 +70,12 @@ class VueNativeGradlePluginTest {
 
 	@Test
 	void initProjectStructureWritesTheSkeleton() throws Exception {
-		final Task task = this.project(APPLICATION).getTasks().getByName("initProjectStructure");
+		final Project project = this.project(APPLICATION);
+		final Task task = project.getTasks().getByName("initProjectStructure");
+		// Gradle snapshots the @Input values before it runs the task, which fails for a value it cannot serialize.
+		final var snapshotter = ((ProjectInternal) project).getServices().get(ValueSnapshotter.class);
+		assertEquals(2, task.getInputs().getProperties().size());
+		task.getInputs().getProperties().values().forEach(snapshotter::snapshot);
 
 		assertEquals("", run(task));
 		for (String file : TEMPLATE_FILES) {

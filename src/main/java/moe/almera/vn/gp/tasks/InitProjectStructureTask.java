@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import moe.almera.vn.gp.extensions.ApplicationConfigure;
 import moe.almera.vn.gp.extensions.PluginSettings;
@@ -89,20 +90,21 @@ public class InitProjectStructureTask extends DefaultTask {
 			System.out.println("processing package.json");
 		}
 
-		final var bis = new BufferedInputStream(packageJsonStream);
-		// Decoded here and encoded below with the platform default charset.
-		final String packageJsonText = new String(bis.readAllBytes());
-		bis.close();
+		final String packageJsonText;
+		// Decoded here and encoded below as UTF-8.
+		try (final var bis = new BufferedInputStream(packageJsonStream)) {
+			packageJsonText = new String(bis.readAllBytes(), StandardCharsets.UTF_8);
+		}
 
 		final String packageJson = packageJsonText
 			.replace("%n", this.application.getName())
 			.replace("%v", this.application.getVersion());
 
 		this.createFileIfNotExists(targetFile);
-		final var bos = new BufferedOutputStream(new FileOutputStream(targetFile));
-		bos.write(packageJson.getBytes());
-		bos.flush();
-		bos.close();
+		try (final var bos = new BufferedOutputStream(new FileOutputStream(targetFile))) {
+			bos.write(packageJson.getBytes(StandardCharsets.UTF_8));
+			bos.flush();
+		}
 
 		if (this.pluginSettings.isDebugEnabled()) {
 			System.out.println("template file: " + packageJsonTemplateFile + " copied.");
@@ -154,12 +156,11 @@ public class InitProjectStructureTask extends DefaultTask {
 		// existing content.
 		this.createFileIfNotExists(targetFile);
 
-		final var bis = new BufferedInputStream(stream);
-		final var bos = new BufferedOutputStream(new FileOutputStream(targetFile));
-		bos.write(bis.readAllBytes());
-		bos.flush();
-		bos.close();
-		bis.close();
+		try (final var bis = new BufferedInputStream(stream);
+			final var bos = new BufferedOutputStream(new FileOutputStream(targetFile))) {
+			bos.write(bis.readAllBytes());
+			bos.flush();
+		}
 
 		if (this.pluginSettings.isDebugEnabled()) {
 			System.out.println("template file: " + sourceFile + " copied.");
