@@ -14,19 +14,27 @@ import org.gradle.testfixtures.ProjectBuilder;
  * Usage: GradleCommand projectDir task...
  */
 public class GradleCommand {
+	// Builds the Gradle project of the directory and evaluates its build.gradle.
+	static Project project(File projectDir) {
+		final Project project = ProjectBuilder.builder()
+			.withName(projectDir.getName())
+			.withProjectDir(projectDir)
+			.withGradleUserHomeDir(new File("target/gradle-user-home"))
+			.build();
+		project.apply(Map.of("from", new File(projectDir, "build.gradle")));
+		return project;
+	}
+
+	static void run(Task task) {
+		task.getActions().forEach(action -> action.execute(task));
+	}
+
 	public static void main(String[] args) {
 		try {
-			final File projectDir = new File(args[0]).getAbsoluteFile();
-			final Project project = ProjectBuilder.builder()
-				.withName(projectDir.getName())
-				.withProjectDir(projectDir)
-				.withGradleUserHomeDir(new File("target/gradle-user-home"))
-				.build();
-			project.apply(Map.of("from", new File(projectDir, "build.gradle")));
+			final Project project = GradleCommand.project(new File(args[0]).getAbsoluteFile());
 
 			for (int i = 1; i < args.length; i++) {
-				final Task task = project.getTasks().getByName(args[i]);
-				task.getActions().forEach(action -> action.execute(task));
+				GradleCommand.run(project.getTasks().getByName(args[i]));
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();

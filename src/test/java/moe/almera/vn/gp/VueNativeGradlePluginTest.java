@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,7 +16,6 @@ import org.gradle.api.Project;
 import org.gradle.api.Task;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.internal.snapshot.ValueSnapshotter;
-import org.gradle.testfixtures.ProjectBuilder;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -34,12 +32,7 @@ class VueNativeGradlePluginTest {
 	private Project project(String vueNative) throws Exception {
 		Files.writeString(this.projectDir.resolve("build.gradle"),
 			"apply plugin: 'moe.almera.vn.gp'\nvueNative {\n" + vueNative + "\n}\n");
-		final Project project = ProjectBuilder.builder()
-			.withProjectDir(this.projectDir.toFile())
-			.withGradleUserHomeDir(new File("target/gradle-user-home"))
-			.build();
-		project.apply(Map.of("from", "build.gradle"));
-		return project;
+		return GradleCommand.project(this.projectDir.toFile());
 	}
 
 	// Runs the task's actions and returns what they printed.
@@ -48,7 +41,7 @@ class VueNativeGradlePluginTest {
 		final var printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			task.getActions().forEach(action -> action.execute(task));
+			GradleCommand.run(task);
 		} finally {
 			System.setOut(out);
 		}
@@ -74,8 +67,9 @@ class VueNativeGradlePluginTest {
 		final Task task = project.getTasks().getByName("initProjectStructure");
 		// Gradle snapshots the @Input values before it runs the task, which fails for a value it cannot serialize.
 		final var snapshotter = ((ProjectInternal) project).getServices().get(ValueSnapshotter.class);
-		assertEquals(2, task.getInputs().getProperties().size());
-		task.getInputs().getProperties().values().forEach(snapshotter::snapshot);
+		final Map<String, Object> inputs = task.getInputs().getProperties();
+		assertEquals(2, inputs.size());
+		inputs.values().forEach(snapshotter::snapshot);
 
 		assertEquals("", run(task));
 		for (String file : TEMPLATE_FILES) {
