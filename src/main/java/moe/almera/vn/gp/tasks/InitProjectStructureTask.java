@@ -20,7 +20,7 @@ public class InitProjectStructureTask extends DefaultTask {
 	private ApplicationConfigure application;
 
 	// returns true when a required application property is missing
-	private boolean validateConfiguration() {
+	private boolean hasMissingApplicationProperties() {
 		// Each missing property gets its own message, so one run reports all of them rather than
 		// only the first.
 		if (this.application.getName() == null) {
@@ -43,7 +43,7 @@ public class InitProjectStructureTask extends DefaultTask {
 	@TaskAction
 	public void setup() throws IOException {
 		// A missing property ends the task without failing the build, and no file is written.
-		if (this.validateConfiguration()) {
+		if (this.hasMissingApplicationProperties()) {
 			return;
 		}
 
