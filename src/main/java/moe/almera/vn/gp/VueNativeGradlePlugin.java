@@ -41,7 +41,7 @@ public class VueNativeGradlePlugin implements Plugin<Project> {
 		return project.getExtensions().create(VueNativeGradlePlugin.EXTENSION_NAME, VueNativeDevelopmentExtension.class);
 	}
 
-	private void configureGreetings(Project project, VueNativeDevelopmentExtension configure) {
+	private void configureGreetings(Project project, VueNativeDevelopmentExtension extension) {
 		// register is lazy, so this action runs only when the task is realized. The message is
 		// copied then, not when apply runs.
 		project.getTasks().register(
@@ -50,12 +50,12 @@ public class VueNativeGradlePlugin implements Plugin<Project> {
 			greetings -> {
 				greetings.setGroup(VueNativeGradlePlugin.INITIALIZE_TASK_GROUP);
 				greetings.setDescription(VueNativeGradlePlugin.GREETINGS_TASK_DESCRIPTION);
-				greetings.setMessage(configure.getPluginSettings().getGreetingsMessage());
+				greetings.setMessage(extension.getPluginSettings().getGreetingsMessage());
 			}
 		);
 	}
 
-	private void configureApplication(Project project, VueNativeDevelopmentExtension configure) {
+	private void configureApplication(Project project, VueNativeDevelopmentExtension extension) {
 		project.getTasks().register(
 			VueNativeGradlePlugin.INIT_PROJECT_STRUCTURE_TASK_NAME,
 			InitProjectStructureTask.class,
@@ -64,8 +64,8 @@ public class VueNativeGradlePlugin implements Plugin<Project> {
 				initProjectStructure.setDescription(VueNativeGradlePlugin.INIT_PROJECT_STRUCTURE_TASK_DESCRIPTION);
 				// These are the extension's own objects, not copies, so later changes to them are
 				// seen when the task runs.
-				initProjectStructure.setApplication(configure.getApplication());
-				initProjectStructure.setPluginSettings(configure.getPluginSettings());
+				initProjectStructure.setApplication(extension.getApplication());
+				initProjectStructure.setPluginSettings(extension.getPluginSettings());
 			}
 		);
 	}
